@@ -52,7 +52,7 @@ class UrlOverrideModule(private val appCompatActivity: AppCompatActivity) : Debu
                         }
                     })
                     button.setOnClickListener {
-                        log(environment, "UrlOverrideModule: overriding URL ${text.text}")
+                        environment.log("UrlOverrideModule: overriding URL ${text.text}")
                         text.clearFocus()
                         // The base URL is stored first because the navigation below reads it back
                         // from remoteConfig.
