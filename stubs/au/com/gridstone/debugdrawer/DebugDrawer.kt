@@ -3,6 +3,7 @@ package au.com.gridstone.debugdrawer
 
 import android.app.Activity
 import android.graphics.Color
+import android.graphics.Typeface
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -20,7 +21,7 @@ class DebugDrawer private constructor(private val activity: Activity) {
     private val sections = mutableListOf<(ViewGroup) -> View>()
 
     fun addSectionTitle(title: String) = apply {
-        sections += { TextView(activity).apply { text = title; setTypeface(typeface, 1) } }
+        sections += { TextView(activity).apply { text = title; setTypeface(typeface, Typeface.BOLD) } }
     }
 
     fun addModule(module: DebugDrawerModule) = apply { sections += module::onCreateView }
