@@ -19,8 +19,8 @@ private fun mapToBrandedPageTitle(segment0: String, environment: Environment): S
     }
 
 
-fun Environment.getPageTitle(urlString: String): String? {
-    val pageTitle = parsing(urlString) {
+fun Environment.getPageTitle(urlString: String): String? =
+    parsing(urlString) {
         // Any path ending in "html" gets no title, as does a path with no segments. Otherwise the
         // first segment is used, e.g. "/p/abc" on Stern gives "STERN PLUS".
         val title = if (path?.endsWith("html") == true || pathSegments.isEmpty()) null
@@ -28,5 +28,3 @@ fun Environment.getPageTitle(urlString: String): String? {
         log("Using $title as page title")
         title
     }
-    return pageTitle
-}
