@@ -46,9 +46,9 @@ class ShowConsentLayerMeModule(val activity: MainActivity) : DebugDrawerModule {
                         // The picked index is applied to values. This relies on keys and values of
                         // the same map iterating in the same order.
                         val allEntriesValueString = allEntries.values.map { it.toString() }
-                        val onlyPickedKeyListForDialog =
+                        val onlyPickedValueListForDialog =
                             allEntriesValueString.filterIndexed { index, _ -> index == pickedKeyIndex }
-                        showItemList(activity, onlyPickedKeyListForDialog.toTypedArray())
+                        showItemList(activity, onlyPickedValueListForDialog.toTypedArray())
                     }
                 }
             }
